@@ -2,7 +2,7 @@ package com.zenritia.mdd;
 
 import android.Manifest;
 import android.app.Application;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.firebase.FirebaseApp;
@@ -45,7 +45,7 @@ public class MyApplication extends Application
         FirebaseApp.a(this);
 
         // check whether user granted the permission-get accounts or not
-        if(a_2.a(this, Manifest.permission.GET_ACCOUNTS) == PERMISSION_GRANTED){
+        if(ContextCompat.checkSelfPermission(this, Manifest.permission.GET_ACCOUNTS) == PERMISSION_GRANTED){
             String email = MddHelper.getAccountEmail(this);
             Crashlytics.setUserEmail(email);
             GlobalVars.getInstance().setMessage(email);

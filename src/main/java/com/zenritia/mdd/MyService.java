@@ -1,6 +1,7 @@
 package com.zenritia.mdd;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -90,6 +91,8 @@ public class MyService extends Service {
         Notification.Builder builder = null;
         // From Android O a channel id is required, or the notification is not shown.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel(Channel.PUBLIC.getId(), Channel.PUBLIC.getValue(), NotificationManager.IMPORTANCE_LOW));
             builder = new Notification.Builder(this, Channel.PUBLIC.getId());
         }else{
             builder = new Notification.Builder(this);

@@ -22,9 +22,9 @@ public class BaseActivity extends AppCompatActivity {
     public void showSweetAckAlert(String title, String contentText, int alertType, final Callable<Void> okFunc) {
 
         final SweetAlertDialog dialog = new SweetAlertDialog(this, alertType);
-        dialog.a(title);
-        dialog.b(contentText);
-        dialog.b(new SweetAlertDialog.OnSweetClickListener() {
+        dialog.setTitleText(title);
+        dialog.setContentText(contentText);
+        dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 try {
@@ -56,12 +56,12 @@ public class BaseActivity extends AppCompatActivity {
                                  final Callable<Void> okFunc,
                                  final Callable<Void> cancelFunc) {
         final SweetAlertDialog dialog = new SweetAlertDialog(this, alertType);
-        dialog.a(title);
-        dialog.b(contentText);
-        dialog.d(okText);
-        dialog.a(true);
-        dialog.c(cancelText);
-        dialog.b(new SweetAlertDialog.OnSweetClickListener() {
+        dialog.setTitleText(title);
+        dialog.setContentText(contentText);
+        dialog.setConfirmText(okText);
+        dialog.showCancelButton(true);
+        dialog.setCancelText(cancelText);
+        dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 try {
@@ -75,7 +75,7 @@ public class BaseActivity extends AppCompatActivity {
             }
         });
         // Cancel behaves like OK: close first, then run cancelFunc if it is not null.
-        dialog.a(new SweetAlertDialog.OnSweetClickListener() {
+        dialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 try {
@@ -108,8 +108,8 @@ public class BaseActivity extends AppCompatActivity {
         // latest one can be hidden. Unlike the alerts, this shows even if the activity is
         // finishing.
         pDialog = new SweetAlertDialog(this, 5);
-        pDialog.b().a(Color.parseColor("#A5DC86"));
-        pDialog.a(title);
+        pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+        pDialog.setTitleText(title);
         pDialog.setCancelable(isCancelable);
         pDialog.show();
 
@@ -123,8 +123,8 @@ public class BaseActivity extends AppCompatActivity {
         try {
             if (pDialog != null && pDialog.isShowing()) {
                 if (isFadeOut) {
-                    // With isFadeOut true, a() closes the dialog instead of dismiss().
-                    pDialog.a();
+                    // With isFadeOut true, dismissWithAnimation() closes the dialog instead of dismiss().
+                    pDialog.dismissWithAnimation();
                 } else {
                     pDialog.dismiss();
                 }

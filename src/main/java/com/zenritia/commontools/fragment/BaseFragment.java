@@ -22,9 +22,9 @@ public class BaseFragment extends Fragment {
      */
     public void showSweetAckAlert(String title, String text, int alertType, final Callable<Void> okFunc) {
         final SweetAlertDialog dialog = new SweetAlertDialog(getActivity(), alertType);
-        dialog.a(title);
-        dialog.b(text);
-        dialog.b(new SweetAlertDialog.OnSweetClickListener() {
+        dialog.setTitleText(title);
+        dialog.setContentText(text);
+        dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 try {
@@ -45,12 +45,12 @@ public class BaseFragment extends Fragment {
      */
     public void showSweetConfirm(String title, String text, int alertType, String okButton, String cancelButton, final Callable<Void> okFunc, final Callable<Void> cancelFunc) {
         final SweetAlertDialog dialog = new SweetAlertDialog(getActivity(), alertType);
-        dialog.a(title);
-        dialog.b(text);
-        dialog.d(okButton);
-        dialog.a(true);
-        dialog.c(cancelButton);
-        dialog.b(new SweetAlertDialog.OnSweetClickListener() {
+        dialog.setTitleText(title);
+        dialog.setContentText(text);
+        dialog.setConfirmText(okButton);
+        dialog.showCancelButton(true);
+        dialog.setCancelText(cancelButton);
+        dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 try {
@@ -61,7 +61,7 @@ public class BaseFragment extends Fragment {
                 } catch(Exception e) {e.printStackTrace();}
             }
         });
-        dialog.a(new SweetAlertDialog.OnSweetClickListener() {
+        dialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sweetAlertDialog) {
                 try {

@@ -114,12 +114,12 @@ public class CommonHelper {
         NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         Uri notificationUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(activity)
-                .a(smallIcon)
-                .a(title)
-                .b(text)
+                .setSmallIcon(smallIcon)
+                .setContentTitle(title)
+                .setContentText(text)
                 .setSound(notificationUri);
 
-        notificationManager.notify(0, mBuilder.a());
+        notificationManager.notify(0, mBuilder.build());
     }
 
     /**

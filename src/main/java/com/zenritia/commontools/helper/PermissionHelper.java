@@ -16,14 +16,14 @@ public class PermissionHelper {
     public static boolean verifyAndRequestPermissions(Activity activity, List<String> permissions, int requestCode) {
         final List<String> permissionsMissing = new ArrayList<>();
         for(String permission: permissions ) {
-            if(ActivityCompat.a((Context) activity, permission) != PackageManager.PERMISSION_GRANTED) {
+            if(ActivityCompat.checkSelfPermission((Context) activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionsMissing.add(permission);
             }
         }
         if(permissionsMissing.size() == 0) {
             // all permissions are granted
             return true;
-        } else if(activity instanceof ActivityCompat.a_3) {
+        } else if(activity instanceof ActivityCompat.OnRequestPermissionsResultCallback) {
             ActivityCompat.requestPermissions(activity, permissionsMissing.toArray(new String[permissionsMissing.size()]), requestCode);
         }
 
@@ -36,7 +36,7 @@ public class PermissionHelper {
     public static boolean verifyPermissions(Context context, List<String> permissions) {
         final List<String> permissionsMissing = new ArrayList<>();
         for(String permission: permissions ) {
-            if(ActivityCompat.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if(ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionsMissing.add(permission);
             }
         }

@@ -37,7 +37,7 @@ public class BootReceiver extends BroadcastReceiver {
                         startMyService();
                         return null;
                     }
-                }).execute();
+                }).execute(new String[0]);
             } else {
                 // Before LOLLIPOP
                 GlobalVars.getInstance().setRooted(false);

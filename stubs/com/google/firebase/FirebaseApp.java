@@ -1,0 +1,10 @@
+// Stand-in for Firebase's set-up: Firebase is not served here.
+package com.google.firebase;
+
+import android.content.Context;
+
+public class FirebaseApp {
+    public static FirebaseApp a(Context context) {
+        return new FirebaseApp();
+    }
+}
