@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 
 import com.zenritia.mdd.activity.MainActivity;
@@ -91,8 +92,7 @@ public class ServiceTest {
     @Test
     public void reconnectAtScreenOnOrSecureUnlockOnlyWhatThisAppCut() {
         startService();
-        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE)
-                .edit().putString("prefAutomaticReconnect", "1").commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("prefAutomaticReconnect", "1").commit();
         cutOff();
         send(Intent.ACTION_USER_PRESENT, 0);
         assertFalse(telephony.isDataEnabled());
@@ -100,8 +100,7 @@ public class ServiceTest {
         assertTrue(telephony.isDataEnabled());
         assertFalse(globalVars.isTurnedOffFromMdd());
 
-        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE)
-                .edit().putString("prefAutomaticReconnect", "2").commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("prefAutomaticReconnect", "2").commit();
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setIsKeyguardSecure(true);
         cutOff();
         send(Intent.ACTION_SCREEN_ON, 0);
@@ -123,8 +122,7 @@ public class ServiceTest {
         assertTrue(telephony.isDataEnabled());
 
         globalVars.setInterval(5000);
-        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE)
-                .edit().putBoolean("prefCharging", true).commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("prefCharging", true).commit();
         send(Intent.ACTION_POWER_CONNECTED, 0);
         assertTrue(globalVars.isNetworkAvailable());
         cutOff();

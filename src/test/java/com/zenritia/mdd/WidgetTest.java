@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.telephony.TelephonyManager;
 import android.widget.RemoteViews;
 
@@ -74,6 +75,7 @@ public class WidgetTest {
     public void tapSwitchesDataRedrawsAndRestartsTheService() throws Exception {
         int widgetId = widgets.createWidget(MyWidgetProvider.class, R.layout.widget_demo);
         tap();
+        assertEquals(400, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
         assertTrue(telephony.isDataEnabled());
         assertEquals(R.mipmap.widget_icon, shownIcon(widgetId));
         Intent started = shadowOf(app).getNextStartedService();

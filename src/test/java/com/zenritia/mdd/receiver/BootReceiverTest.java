@@ -7,9 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.zenritia.mdd.GlobalVars;
 import com.zenritia.mdd.MyService;
@@ -76,8 +76,7 @@ public class BootReceiverTest {
         assertNull(boot(false));
         assertFalse(GlobalVars.getInstance().isRooted());
 
-        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE)
-                .edit().putBoolean("prefAutoStart", false).commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("prefAutoStart", false).commit();
         assertNull(boot(true));
         assertTrue(GlobalVars.getInstance().isRooted());
     }
