@@ -25,6 +25,8 @@ public class MyWidgetProvider extends AppWidgetProvider {
     public static PendingIntent getChangePicturePendingIntent(Context context) {
         Intent intent = new Intent();
         intent.setAction("com.zenritia.mdd.intent.action.CHANGE_PICTURE");
+        // From Android O a manifest receiver gets only broadcasts addressed to its app.
+        intent.setPackage(context.getPackageName());
         // FLAG_UPDATE_CURRENT reuses the single pending intent, since the request code and action
         // never change.
         return PendingIntent.getBroadcast(context, 0 /* no requestCode */, intent, PendingIntent.FLAG_UPDATE_CURRENT);
