@@ -1,6 +1,7 @@
 // Stand-in for Realm, an in-memory replacement: Realm is served only with Android native code
 // that cannot load on this JVM. Objects live for the process, keyed by their @PrimaryKey field.
 // b() begins a transaction, a(Class, key) creates an object in it, c() commits it.
+// close() drops what is left uncommitted; there are no native handles to free here.
 package io.realm;
 
 import android.content.Context;
@@ -64,6 +65,19 @@ public class Realm {
         }
         pending.clear();
         inTransaction = false;
+    }
+
+    public boolean isInTransaction() {
+        return inTransaction;
+    }
+
+    public void cancelTransaction() {
+        pending.clear();
+        inTransaction = false;
+    }
+
+    public void close() {
+        cancelTransaction();
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {

@@ -48,7 +48,7 @@ public class MyService extends Service {
 
     /**
      * Registers the screen receiver only when cellular or Wi-Fi monitoring is enabled. Calling
-     * this again registers another receiver and keeps only the latest reference.
+     * this again keeps the one receiver already registered.
      */
     public void startMonitoring(){
         GlobalVars globalVars = GlobalVars.getInstance();
@@ -61,8 +61,10 @@ public class MyService extends Service {
             // why it is registered here.
             filter.addAction("android.intent.action.USER_PRESENT");
 
-            receiver = new ScreenReceiver();
-            registerReceiver(receiver, filter);
+            if(receiver == null) {
+                receiver = new ScreenReceiver();
+                registerReceiver(receiver, filter);
+            }
 
             // run in foreground
             if(globalVars.isForegroundEnabled()) {

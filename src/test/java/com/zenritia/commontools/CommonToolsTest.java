@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
@@ -42,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -145,11 +147,11 @@ public class CommonToolsTest {
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
         CommonHelper.hideLoading();
-        assertFalse(progress.isShowing());
+        assertTrue(shadowOf(progress).hasBeenDismissed());
     }
 
     @Test
-    public void commonHelperServicesNotificationsImagesAndToasts() {
+    public void commonHelperServicesNotificationsImagesAndToasts() throws Exception {
         assertFalse(CommonHelper.isServiceRunning(MyService.class, app));
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = new ComponentName(app, MyService.class);
@@ -168,6 +170,11 @@ public class CommonToolsTest {
         CommonHelper.removeGrayScale(image);
         assertNull(image.getColorFilter());
         assertEquals(255, image.getImageAlpha());
+
+        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "SmartPay").createNewFile();
+        image.layout(0, 0, 10, 10);
+        CommonHelper.saveScreenshot(app, image);
+        assertEquals(1, app.getDir("PrivatePP", Context.MODE_PRIVATE).list().length);
 
         CommonHelper.showToast(app, "Toasted", Toast.LENGTH_SHORT);
         assertEquals("Toasted", ShadowToast.getTextOfLatestToast());

@@ -90,7 +90,7 @@ public class ServiceTest {
     }
 
     @Test
-    public void reconnectAtScreenOnOrSecureUnlockOnlyWhatThisAppCut() {
+    public void reconnectAtScreenOnOrUnlockOnlyWhatThisAppCut() {
         startService();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("prefAutomaticReconnect", "1").commit();
         cutOff();
@@ -101,6 +101,9 @@ public class ServiceTest {
         assertFalse(globalVars.isTurnedOffFromMdd());
 
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("prefAutomaticReconnect", "2").commit();
+        cutOff();
+        send(Intent.ACTION_USER_PRESENT, 0);
+        assertTrue(telephony.isDataEnabled());
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setIsKeyguardSecure(true);
         cutOff();
         send(Intent.ACTION_SCREEN_ON, 0);
@@ -134,7 +137,7 @@ public class ServiceTest {
     }
 
     @Test
-    public void foregroundNotificationOpensMainAndReceiverGoesOnDestroy() {
+    public void foregroundNotificationOpensMainAndOneReceiverGoesOnDestroy() {
         ServiceController<MyService> controller = startService();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(202);
@@ -143,6 +146,8 @@ public class ServiceTest {
         assertEquals(202, shadowOf(controller.get()).getLastForegroundNotificationId());
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
+        assertEquals(1, screenReceivers());
+        controller.startCommand(0, 2);
         assertEquals(1, screenReceivers());
 
         controller.destroy();

@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -61,10 +62,11 @@ public class CommonHelper {
     }
 
     /**
-     * Needs showLoading to have run first, or progressDialog is null here.
+     * Needs a showLoading before each call, or progressDialog is null here.
      */
     public static void hideLoading() {
-        progressDialog.hide();
+        progressDialog.dismiss();
+        progressDialog = null;
     }
 
     public static void showToast(Context context, String text, int duration) {
@@ -162,9 +164,12 @@ public class CommonHelper {
             File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/SmartPay/");
             String path;
             try{
-                // mkdirs returns false rather than throwing on failure, so this path usually stays
-                // in shared Pictures.
+                // mkdirs returns false rather than throwing on failure, so a missing folder is
+                // thrown here to reach the fallback.
                 dir.mkdirs();
+                if (!dir.isDirectory()) {
+                    throw new IOException("Can't create " + dir);
+                }
                 path = dir+"/";
             }catch(Exception e) {
                 // fall back to the app's private directory
@@ -179,9 +184,12 @@ public class CommonHelper {
 
             FileOutputStream fOut = new FileOutputStream(imageFile);
             // PNG is lossless, so the quality value of 100 has no effect on the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
             // The scan makes the new file show up in media browsers without waiting for a rescan.
             MediaScannerConnection.scanFile(context, new String[] { filePath }, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override

@@ -26,12 +26,14 @@ public class NotificationActivity extends BaseActivity {
         setContentView(R.layout.activity_notification);
 
         List<Map<String, String>> rows = new ArrayList<>();
-        for(MDDNotification notification : Realm.getDefaultInstance().where(MDDNotification.class).findAll()){
+        Realm realm = Realm.getDefaultInstance();
+        for(MDDNotification notification : realm.where(MDDNotification.class).findAll()){
             Map<String, String> row = new HashMap<>();
             row.put("title", notification.getTitle());
             row.put("message", notification.getMessage());
             rows.add(row);
         }
+        realm.close();
         ListView list = findViewById(R.id.notification_list);
         list.setAdapter(new SimpleAdapter(this, rows, android.R.layout.simple_list_item_2,
                 new String[]{"title", "message"}, new int[]{android.R.id.text1, android.R.id.text2}));

@@ -50,16 +50,23 @@ public class MDDFirebaseMessagingService extends FirebaseMessagingService {
         // Get Realm Instance
         Realm realm = Realm.getDefaultInstance();
 
-        realm.b();
-        // A random UUID key means two identical pushes are stored as two separate rows and never
-        // overwrite each other.
-        MDDNotification notification = realm.a(MDDNotification.class, UUID.randomUUID().toString());
-        // The formatted receive time goes into message and the push body goes into title.
-        notification.setMessage(myFormat.format(new Date()));
-        notification.setTitle(body);
-        notification.setNotificationDate(new Date());
-        notification.setFunction("A");
-        realm.c();
+        try {
+            realm.b();
+            // A random UUID key means two identical pushes are stored as two separate rows and
+            // never overwrite each other.
+            MDDNotification notification = realm.a(MDDNotification.class, UUID.randomUUID().toString());
+            // The formatted receive time goes into message and the push body goes into title.
+            notification.setMessage(myFormat.format(new Date()));
+            notification.setTitle(body);
+            notification.setNotificationDate(new Date());
+            notification.setFunction("A");
+            realm.c();
+        } finally {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+            realm.close();
+        }
 
         Intent intent = new Intent(this, NotificationActivity.class);
         // NEW_TASK is needed because the activity is started from a service, which has no activity

@@ -8,8 +8,8 @@ enum class Channel(val value: String) {
     DIRECT(value = "Direct");
 
     fun getId(): String {
-        // Lowercases the constant name, not value, so DIRECT gives "direct-channel"; default
-        // locale may alter letters.
-        return "${name.lowercase(Locale.getDefault())}-channel"
+        // Lowercases the constant name, not value, so DIRECT gives "direct-channel" in any
+        // locale.
+        return "${name.lowercase(Locale.ROOT)}-channel"
     }
 }

@@ -35,11 +35,10 @@ public class ScreenReceiver extends BroadcastReceiver {
             boolean isKeyguardLocked = false;
             KeyguardManager myKeyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
 
-            // This reads whether a secure lock is set up, not whether the keyguard is showing now.
-            // With no PIN or pattern, unlock events are ignored.
-            isKeyguardLocked = myKeyguardManager.isKeyguardSecure();
+            // The keyguard is gone once the user is present, with or without a PIN or pattern.
+            isKeyguardLocked = myKeyguardManager.isKeyguardLocked();
 
-            if(isKeyguardLocked){
+            if(!isKeyguardLocked){
                 screenOn = true;
                 if(countDownTimer != null) {
                     countDownTimer.cancel();
