@@ -164,8 +164,8 @@ public class CommonHelper {
             File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/SmartPay/");
             String path;
             try{
-                // mkdirs returns false rather than throwing on failure, so a missing folder is
-                // thrown here to reach the fallback.
+                // mkdirs returns false rather than throwing on failure, so a folder that is still
+                // missing throws here to reach the fallback.
                 dir.mkdirs();
                 if (!dir.isDirectory()) {
                     throw new IOException("Can't create " + dir);
