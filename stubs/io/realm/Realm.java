@@ -1,6 +1,5 @@
 // Stand-in for Realm, an in-memory replacement: Realm is served only with Android native code
 // that cannot load on this JVM. Objects live for the process, keyed by their @PrimaryKey field.
-// b() begins a transaction, a(Class, key) creates an object in it, c() commits it.
 // close() drops what is left uncommitted; there are no native handles to free here.
 package io.realm;
 
@@ -24,22 +23,22 @@ public class Realm {
     public static void init(Context context) {
     }
 
-    public static void b(RealmConfiguration configuration) {
+    public static void setDefaultConfiguration(RealmConfiguration configuration) {
         defaultConfiguration = configuration;
     }
 
     public static Realm getDefaultInstance() {
         if (defaultConfiguration == null) {
-            throw new IllegalStateException("Call Realm.b(configuration) first");
+            throw new IllegalStateException("Call Realm.setDefaultConfiguration(configuration) first");
         }
         return new Realm();
     }
 
-    public void b() {
+    public void beginTransaction() {
         inTransaction = true;
     }
 
-    public <E extends RealmObject> E a(Class<E> clazz, Object primaryKey) {
+    public <E extends RealmObject> E createObject(Class<E> clazz, Object primaryKey) {
         if (!inTransaction) {
             throw new IllegalStateException("Objects are created inside a transaction only");
         }
@@ -53,7 +52,7 @@ public class Realm {
         }
     }
 
-    public void c() {
+    public void commitTransaction() {
         synchronized (store) {
             for (Map.Entry<RealmObject, Object> entry : pending.entrySet()) {
                 Class<?> clazz = entry.getKey().getClass();

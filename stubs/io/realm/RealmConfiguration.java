@@ -8,11 +8,11 @@ public class RealmConfiguration {
             return this;
         }
 
-        public Builder a() {
+        public Builder deleteRealmIfMigrationNeeded() {
             return this;
         }
 
-        public RealmConfiguration b() {
+        public RealmConfiguration build() {
             return new RealmConfiguration();
         }
     }

@@ -4,7 +4,7 @@ package com.google.firebase;
 import android.content.Context;
 
 public class FirebaseApp {
-    public static FirebaseApp a(Context context) {
+    public static FirebaseApp initializeApp(Context context) {
         return new FirebaseApp();
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the design library's Snackbar: design needs android.arch.lifecycle, which is not
-// served here. a() shows the message through the platform's Toast.
+// served here. show() shows the message through the platform's Toast.
 package android.support.design.widget;
 
 import android.view.View;
@@ -21,7 +21,7 @@ public class Snackbar {
         return new Snackbar(view, text, duration);
     }
 
-    public void a() {
+    public void show() {
         Toast.makeText(view.getContext(), text,
                 duration == LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }

@@ -1,5 +1,5 @@
-// Stand-in for Firebase's instance id: Firebase is not served here. d() gives a token generated
-// on this device, the same until the process ends.
+// Stand-in for Firebase's instance id: Firebase is not served here. getToken() gives a token
+// generated on this device, the same until the process ends.
 package com.google.firebase.iid;
 
 import java.util.UUID;
@@ -8,14 +8,14 @@ public class FirebaseInstanceId {
     private static FirebaseInstanceId instance;
     private final String token = UUID.randomUUID().toString();
 
-    public static synchronized FirebaseInstanceId a() {
+    public static synchronized FirebaseInstanceId getInstance() {
         if (instance == null) {
             instance = new FirebaseInstanceId();
         }
         return instance;
     }
 
-    public String d() {
+    public String getToken() {
         return token;
     }
 }

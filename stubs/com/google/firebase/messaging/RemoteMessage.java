@@ -1,5 +1,5 @@
-// Stand-in for Firebase's push message: Firebase is not served here. a() is the sender, b() the
-// notification, whose a() is its body.
+// Stand-in for Firebase's push message: Firebase is not served here. The sender and the
+// notification's body come from the extras that the messaging service was started with.
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
@@ -11,11 +11,11 @@ public class RemoteMessage {
         this.data = data;
     }
 
-    public String a() {
+    public String getFrom() {
         return data.getString("from");
     }
 
-    public Notification b() {
+    public Notification getNotification() {
         return new Notification(data.getString("gcm.notification.body"));
     }
 
@@ -26,7 +26,7 @@ public class RemoteMessage {
             this.body = body;
         }
 
-        public String a() {
+        public String getBody() {
             return body;
         }
     }

@@ -37,12 +37,12 @@ public class MyApplication extends Application
         Realm.init(this);
         RealmConfiguration config = new RealmConfiguration.Builder()
                 .schemaVersion(1)
-                .a()
-                .b();
+                .deleteRealmIfMigrationNeeded()
+                .build();
 
-        Realm.b(config);
+        Realm.setDefaultConfiguration(config);
 
-        FirebaseApp.a(this);
+        FirebaseApp.initializeApp(this);
 
         // check whether user granted the permission-get accounts or not
         if(ContextCompat.checkSelfPermission(this, Manifest.permission.GET_ACCOUNTS) == PERMISSION_GRANTED){

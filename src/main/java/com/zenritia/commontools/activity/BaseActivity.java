@@ -138,7 +138,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void showSnackBar(CoordinatorLayout coordinatorLayout, String message, int duration) {
-        Snackbar.make(coordinatorLayout, message, duration).a();
+        Snackbar.make(coordinatorLayout, message, duration).show();
     }
 
 }

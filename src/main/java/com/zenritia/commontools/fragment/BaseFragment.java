@@ -90,7 +90,7 @@ public class BaseFragment extends Fragment {
 
     public void showSnackBar(CoordinatorLayout coordinatorLayout, String message, int duration){
         Snackbar snackbar = Snackbar.make(coordinatorLayout, message, duration);
-        snackbar.a();
+        snackbar.show();
     }
 
     /**

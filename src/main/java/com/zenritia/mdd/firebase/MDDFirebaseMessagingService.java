@@ -27,9 +27,9 @@ public class MDDFirebaseMessagingService extends FirebaseMessagingService {
      */
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d(logTag, "From: " + remoteMessage.a());
+        Log.d(logTag, "From: " + remoteMessage.getFrom());
 
-        String body = remoteMessage.b().a();
+        String body = remoteMessage.getNotification().getBody();
 
         Log.d(logTag, "Notification Message Body: " + body);
 
@@ -41,26 +41,26 @@ public class MDDFirebaseMessagingService extends FirebaseMessagingService {
         Realm.init(this);
         RealmConfiguration realmConfig = new RealmConfiguration.Builder()
                 .schemaVersion(1)
-                .a()
-                .b();
+                .deleteRealmIfMigrationNeeded()
+                .build();
         // This resets the default config on every message, so every later getDefaultInstance call
         // uses schema version 1.
-        Realm.b(realmConfig);
+        Realm.setDefaultConfiguration(realmConfig);
 
         // Get Realm Instance
         Realm realm = Realm.getDefaultInstance();
 
         try {
-            realm.b();
+            realm.beginTransaction();
             // A random UUID key means two identical pushes are stored as two separate rows and
             // never overwrite each other.
-            MDDNotification notification = realm.a(MDDNotification.class, UUID.randomUUID().toString());
+            MDDNotification notification = realm.createObject(MDDNotification.class, UUID.randomUUID().toString());
             // The formatted receive time goes into message and the push body goes into title.
             notification.setMessage(myFormat.format(new Date()));
             notification.setTitle(body);
             notification.setNotificationDate(new Date());
             notification.setFunction("A");
-            realm.c();
+            realm.commitTransaction();
         } finally {
             if (realm.isInTransaction()) {
                 realm.cancelTransaction();

@@ -95,6 +95,6 @@ public class PushTest {
         } finally {
             server.stop(0);
         }
-        assertEquals(List.of("POST token=" + FirebaseInstanceId.a().d()), received);
+        assertEquals(List.of("POST token=" + FirebaseInstanceId.getInstance().getToken()), received);
     }
 }
