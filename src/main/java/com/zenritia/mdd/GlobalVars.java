@@ -27,7 +27,7 @@ public class GlobalVars {
     private boolean rooted;
     private boolean starting = false;
     private String message = "";
-    private boolean networkAvailable = false;
+    private boolean charging = false;
     private final String[] reconnectValues, reconnectNames;
 
     private GlobalVars(){
@@ -35,9 +35,8 @@ public class GlobalVars {
         deviceId =  Settings.Secure.getString(appContext.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         preferences = PreferenceManager.getDefaultSharedPreferences(appContext);
-        // Starts from the charging state, which is stored in networkAvailable until
-        // setNetworkAvailable is called.
-        networkAvailable = MddHelper.isCharging(appContext);
+        // Starts from the charging state; BatteryReceiver keeps it up to date.
+        charging = MddHelper.isCharging(appContext);
 
         // Values and names come from parallel resource arrays, and index 0 is the default setting.
         reconnectValues = appContext.getResources().getStringArray(R.array.prefReconnectValue);
@@ -207,12 +206,12 @@ public class GlobalVars {
         starting = aValue;
     }
 
-    public boolean isNetworkAvailable() {
-        return networkAvailable;
+    public boolean isCharging() {
+        return charging;
     }
 
-    public void setNetworkAvailable(boolean aValue) {
-        networkAvailable = aValue;
+    public void setCharging(boolean aValue) {
+        charging = aValue;
     }
 
     public boolean isWidgetPinned() {

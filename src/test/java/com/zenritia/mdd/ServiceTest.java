@@ -127,7 +127,7 @@ public class ServiceTest {
         globalVars.setInterval(5000);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("prefCharging", true).commit();
         send(Intent.ACTION_POWER_CONNECTED, 0);
-        assertTrue(globalVars.isNetworkAvailable());
+        assertTrue(globalVars.isCharging());
         cutOff();
         assertTrue(telephony.isDataEnabled());
 

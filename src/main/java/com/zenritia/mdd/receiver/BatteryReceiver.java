@@ -15,13 +15,13 @@ public class BatteryReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
 
-        // Plugging in sets the network-available flag to true. ScreenReceiver reads that flag
-        // through isSwitchBlocked to skip the screen-off countdown.
+        // Plugging in sets the charging flag to true. ScreenReceiver reads that flag
+        // through isSwitchAllowed to skip the screen-off countdown.
         if(action.equals(Intent.ACTION_POWER_CONNECTED)){
-            GlobalVars.getInstance().setNetworkAvailable(true);
+            GlobalVars.getInstance().setCharging(true);
             Log.i(logTag, "Device is charging");
         } else if(action.equals(Intent.ACTION_POWER_DISCONNECTED)){
-            GlobalVars.getInstance().setNetworkAvailable(false);
+            GlobalVars.getInstance().setCharging(false);
             Log.i(logTag, "Device is not charging");
         }
     }

@@ -63,11 +63,11 @@ public class ScreenReceiver extends BroadcastReceiver {
             timeoutMillis = GlobalVars.getInstance().getInterval();
 
             boolean canCountDown = canCountDown(context);
-            boolean switchBlocked = isSwitchBlocked();
+            boolean switchAllowed = isSwitchAllowed();
 
             // An interval of 0 disables the countdown. It also needs mobile data or Wi-Fi to be
             // on, hotspot use to allow it, and the charging rule not to block it.
-            if (timeoutMillis != 0 && canCountDown && switchBlocked &&
+            if (timeoutMillis != 0 && canCountDown && switchAllowed &&
                     (Connectivity.isEnabledMobile(context) || Connectivity.isEnabledWifi(context))) {
                 // The timer runs for timeoutMillis with 1000 ms ticks. For example, a 30000 ms
                 // interval gives about 30 ticks before onFinish.
@@ -149,7 +149,7 @@ public class ScreenReceiver extends BroadcastReceiver {
      * Returns true when the countdown may proceed. It returns false only when the charging setting
      * is enabled and the charging flag is set.
      */
-    private boolean isSwitchBlocked() {
-        return (!(GlobalVars.getInstance().isChargingEnabled() && GlobalVars.getInstance().isNetworkAvailable()));
+    private boolean isSwitchAllowed() {
+        return (!(GlobalVars.getInstance().isChargingEnabled() && GlobalVars.getInstance().isCharging()));
     }
 }
