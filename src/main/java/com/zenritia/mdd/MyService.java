@@ -90,7 +90,7 @@ public class MyService extends Service {
         Intent intentNO = new Intent(this, MainActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 201, intentNO, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Notification.Builder builder = null;
+        Notification.Builder builder;
         // From Android O a channel id is required, or the notification is not shown.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(

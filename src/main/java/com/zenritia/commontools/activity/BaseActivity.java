@@ -95,11 +95,11 @@ public class BaseActivity extends AppCompatActivity {
 
     // alert type 1: error
     public void showSweetErrorAlert(String contentText, Callable<Void> okFunc) {
-        showSweetAckAlert("Sorry", contentText, 1, okFunc);
+        showSweetAckAlert("Sorry", contentText, SweetAlertDialog.ERROR_TYPE, okFunc);
     }
 
     public void showSweetErrorAlert(String title, String contentText, Callable<Void> okFunc) {
-        showSweetAckAlert(title, contentText, 1, okFunc);
+        showSweetAckAlert(title, contentText, SweetAlertDialog.ERROR_TYPE, okFunc);
     }
 
     // alert type 5: progress
@@ -107,7 +107,7 @@ public class BaseActivity extends AppCompatActivity {
         // Any earlier loading dialog reference is overwritten without being closed, so only the
         // latest one can be hidden. Unlike the alerts, this shows even if the activity is
         // finishing.
-        pDialog = new SweetAlertDialog(this, 5);
+        pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         pDialog.setTitleText(title);
         pDialog.setCancelable(isCancelable);

@@ -85,7 +85,7 @@ public class BaseFragment extends Fragment {
 
     public void showSweetErrorAlert(String text, final Callable<Void> okFunc) {
         // Passes the fixed title "Sorry" and alert type 1 to showSweetAckAlert.
-        showSweetAckAlert("Sorry",text, 1, okFunc);
+        showSweetAckAlert("Sorry",text, SweetAlertDialog.ERROR_TYPE, okFunc);
     }
 
     public void showSnackBar(CoordinatorLayout coordinatorLayout, String message, int duration){

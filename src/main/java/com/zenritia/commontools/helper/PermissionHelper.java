@@ -16,7 +16,7 @@ public class PermissionHelper {
     public static boolean verifyAndRequestPermissions(Activity activity, List<String> permissions, int requestCode) {
         final List<String> permissionsMissing = new ArrayList<>();
         for(String permission: permissions ) {
-            if(ActivityCompat.checkSelfPermission((Context) activity, permission) != PackageManager.PERMISSION_GRANTED) {
+            if(ActivityCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionsMissing.add(permission);
             }
         }

@@ -32,11 +32,10 @@ public class ScreenReceiver extends BroadcastReceiver {
 
 
         if (action.equals(Intent.ACTION_USER_PRESENT)) {//unlock event
-            boolean isKeyguardLocked = false;
             KeyguardManager myKeyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
 
             // The keyguard is gone once the user is present, with or without a PIN or pattern.
-            isKeyguardLocked = myKeyguardManager.isKeyguardLocked();
+            boolean isKeyguardLocked = myKeyguardManager.isKeyguardLocked();
 
             if(!isKeyguardLocked){
                 screenOn = true;
