@@ -26,7 +26,7 @@ public class GlobalVars {
     private final SharedPreferences preferences;
     private boolean rooted;
     private boolean starting = false;
-    private String message = "";
+    private String accountEmail = "";
     private boolean charging = false;
     private final String[] reconnectValues, reconnectNames;
 
@@ -76,14 +76,14 @@ public class GlobalVars {
      * When the preference is unset it falls back to value 0, so this returns false. It also
      * returns false if the array has fewer than two entries.
      */
-    public boolean isReconnectIndexOne(){
+    public boolean isReconnectAtScreenOn(){
         if(reconnectValues.length >= 2) {
             return preferences.getString("prefAutomaticReconnect", reconnectValues[0]).equals(reconnectValues[1]);
         }
         return false;
     }
 
-    public boolean isReconnectIndexTwo(){
+    public boolean isReconnectAtUnlock(){
         if(reconnectValues.length >= 3) {
             return preferences.getString("prefAutomaticReconnect", reconnectValues[0]).equals(reconnectValues[2]);
         }
@@ -128,12 +128,12 @@ public class GlobalVars {
 
 
 
-    public String getMessage() {
-        return message;
+    public String getAccountEmail() {
+        return accountEmail;
     }
 
-    public void setMessage(String aValue) {
-        message = aValue;
+    public void setAccountEmail(String aValue) {
+        accountEmail = aValue;
     }
 
     public String getDeviceId() {

@@ -48,7 +48,7 @@ public class MyApplication extends Application
         if(ContextCompat.checkSelfPermission(this, Manifest.permission.GET_ACCOUNTS) == PERMISSION_GRANTED){
             String email = MddHelper.getAccountEmail(this);
             Crashlytics.setUserEmail(email);
-            GlobalVars.getInstance().setMessage(email);
+            GlobalVars.getInstance().setAccountEmail(email);
             if(email != null) {
                 // Only these two accounts set the starting flag.
                 if (email.equalsIgnoreCase("owner@mail.example") || email.equalsIgnoreCase("tester@mail.example")) {

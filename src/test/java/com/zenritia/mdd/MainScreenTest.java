@@ -44,12 +44,12 @@ public class MainScreenTest {
     public void appStartTakesTheAccountEmailOnlyWithThePermission() throws Exception {
         shadowOf(AccountManager.get(app)).addAccount(new Account("user@mail.example", "com.google"));
         app.onCreate();
-        assertEquals("", GlobalVars.getInstance().getMessage());
+        assertEquals("", GlobalVars.getInstance().getAccountEmail());
 
         TestSupport.freshGlobals();
         shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS);
         app.onCreate();
-        assertEquals("user@mail.example", GlobalVars.getInstance().getMessage());
+        assertEquals("user@mail.example", GlobalVars.getInstance().getAccountEmail());
     }
 
     @Test
@@ -60,13 +60,13 @@ public class MainScreenTest {
         GlobalVars globalVars = GlobalVars.getInstance();
 
         reconnect.setValueIndex(1);
-        assertTrue(globalVars.isReconnectIndexOne());
-        assertFalse(globalVars.isReconnectIndexTwo());
+        assertTrue(globalVars.isReconnectAtScreenOn());
+        assertFalse(globalVars.isReconnectAtUnlock());
         reconnect.setValueIndex(2);
-        assertFalse(globalVars.isReconnectIndexOne());
-        assertTrue(globalVars.isReconnectIndexTwo());
+        assertFalse(globalVars.isReconnectAtScreenOn());
+        assertTrue(globalVars.isReconnectAtUnlock());
         reconnect.setValueIndex(0);
-        assertFalse(globalVars.isReconnectIndexOne() || globalVars.isReconnectIndexTwo());
+        assertFalse(globalVars.isReconnectAtScreenOn() || globalVars.isReconnectAtUnlock());
         assertEquals(Arrays.asList(app.getResources().getStringArray(R.array.prefReconnectName)),
                 Arrays.asList(reconnect.getEntries()));
     }

@@ -47,7 +47,7 @@ public class ScreenReceiver extends BroadcastReceiver {
                 // Data is turned back on at unlock only under reconnect option two, and only if
                 // this app turned it off.
                 if (GlobalVars.getInstance().isCellularServiceEnabled() &&
-                        GlobalVars.getInstance().isReconnectIndexTwo() &&
+                        GlobalVars.getInstance().isReconnectAtUnlock() &&
                         GlobalVars.getInstance().isTurnedOffFromMdd()) {
                     ControlManager.getInstance().setMobileDataState(context, ControlSwitch.ON);
                     GlobalVars.getInstance().setTurnedOffFromMdd(false);
@@ -126,7 +126,7 @@ public class ScreenReceiver extends BroadcastReceiver {
             // Data is turned back on at screen-on only under reconnect option one, and only if
             // this app turned it off.
             if (GlobalVars.getInstance().isCellularServiceEnabled() &&
-                    GlobalVars.getInstance().isReconnectIndexOne() &&
+                    GlobalVars.getInstance().isReconnectAtScreenOn() &&
                     GlobalVars.getInstance().isTurnedOffFromMdd()) {
                 ControlManager.getInstance().setMobileDataState(context, ControlSwitch.ON);
                 GlobalVars.getInstance().setTurnedOffFromMdd(false);
