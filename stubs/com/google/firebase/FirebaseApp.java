@@ -1,4 +1,4 @@
-// Stand-in for Firebase's set-up: Firebase is not served here.
+// Stand-in for Firebase's set-up: Firebase, a cloud service, is not reached here.
 package com.google.firebase;
 
 import android.content.Context;

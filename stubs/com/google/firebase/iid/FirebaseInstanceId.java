@@ -1,5 +1,5 @@
-// Stand-in for Firebase's instance id: Firebase is not served here. getToken() gives a token
-// generated on this device, the same until the process ends.
+// Stand-in for Firebase's instance id: Firebase, a cloud service, is not reached here. getToken()
+// gives a token generated on this device, the same until the process ends.
 package com.google.firebase.iid;
 
 import java.util.UUID;

@@ -1,5 +1,5 @@
-// Stand-in for Firebase's token service: Firebase is not served here. The host calls
-// onTokenRefresh when the token changes.
+// Stand-in for Firebase's token service: Firebase, a cloud service, is not reached here. The host
+// calls onTokenRefresh when the token changes.
 package com.google.firebase.iid;
 
 import android.app.Service;

@@ -1,5 +1,6 @@
-// Stand-in for Firebase's messaging service: Firebase is not served here. The host hands a push
-// in by starting the service with the message's extras ("from", "gcm.notification.body").
+// Stand-in for Firebase's messaging service: Firebase, a cloud service, is not reached here. The
+// host hands a push in by starting the service with the message's extras ("from",
+// "gcm.notification.body").
 package com.google.firebase.messaging;
 
 import android.app.Service;

@@ -1,5 +1,5 @@
-// Stand-in for Firebase's push message: Firebase is not served here. The sender and the
-// notification's body come from the extras that the messaging service was started with.
+// Stand-in for Firebase's push message: Firebase, a cloud service, is not reached here. The sender
+// and the notification's body come from the extras that the messaging service was started with.
 package com.google.firebase.messaging;
 
 import android.os.Bundle;

@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenritia.commontools.fragment.BaseFragment;
@@ -109,7 +110,7 @@ public class CommonToolsTest {
     @Test
     public void fragmentDialogsAndSnackbars() {
         BaseFragment fragment = new BaseFragment();
-        activity.getFragmentManager().beginTransaction().add(fragment, "base").commitNow();
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "base").commitNow();
 
         fragment.showSweetConfirm("Title", "Sure?", SweetAlertDialog.WARNING_TYPE, note("ok"), note("cancel"));
         SweetAlertDialog confirm = shown();
@@ -122,10 +123,19 @@ public class CommonToolsTest {
         click(error, cn.pedant.SweetAlert.R.id.confirm_button);
         assertEquals(Arrays.asList("cancel", "ok"), calls);
 
-        fragment.showSnackBar(new CoordinatorLayout(activity), "From the fragment", Snackbar.LENGTH_LONG);
-        assertEquals("From the fragment", ShadowToast.getTextOfLatestToast());
-        activity.showSnackBar(new CoordinatorLayout(activity), "From the activity", Snackbar.LENGTH_LONG);
-        assertEquals("From the activity", ShadowToast.getTextOfLatestToast());
+        CoordinatorLayout fragmentLayout = new CoordinatorLayout(activity);
+        fragment.showSnackBar(fragmentLayout, "From the fragment", Snackbar.LENGTH_LONG);
+        assertEquals("From the fragment", snackbarText(fragmentLayout));
+        CoordinatorLayout activityLayout = new CoordinatorLayout(activity);
+        activity.showSnackBar(activityLayout, "From the activity", Snackbar.LENGTH_LONG);
+        assertEquals("From the activity", snackbarText(activityLayout));
+    }
+
+    private static String snackbarText(CoordinatorLayout layout) {
+        // The next snackbar shows once the one before has slid out.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView text = layout.getChildAt(0).findViewById(android.support.design.R.id.snackbar_text);
+        return text.getText().toString();
     }
 
     @Test
