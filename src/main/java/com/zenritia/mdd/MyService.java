@@ -55,11 +55,11 @@ public class MyService extends Service {
 
         if(globalVars.isServiceEnabled()) {
             IntentFilter filter = new IntentFilter();
-            filter.addAction("android.intent.action.SCREEN_ON");
-            filter.addAction("android.intent.action.SCREEN_OFF");
+            filter.addAction(Intent.ACTION_SCREEN_ON);
+            filter.addAction(Intent.ACTION_SCREEN_OFF);
             // These screen actions work only through a receiver registered at runtime, which is
             // why it is registered here.
-            filter.addAction("android.intent.action.USER_PRESENT");
+            filter.addAction(Intent.ACTION_USER_PRESENT);
 
             if(receiver == null) {
                 receiver = new ScreenReceiver();

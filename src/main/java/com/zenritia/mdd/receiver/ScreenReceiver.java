@@ -8,6 +8,7 @@ import android.os.CountDownTimer;
 import android.util.Log;
 
 import com.zenritia.commontools.helper.Connectivity;
+import com.zenritia.mdd.BuildConfig;
 import com.zenritia.mdd.ControlManager;
 import com.zenritia.mdd.GlobalVars;
 import com.zenritia.mdd.model.ControlSwitch;
@@ -77,8 +78,8 @@ public class ScreenReceiver extends BroadcastReceiver {
                         // Add tickMillis (1 sec) to elapsed times value
                         elapsedMillis = elapsedMillis + tickMillis;
 
-                        // This compares two constant strings, so the branch never runs.
-                        if("release".equals("debug")){
+                        // The count is logged in the debug build type only.
+                        if(BuildConfig.BUILD_TYPE.equals("debug")){
                             Log.d(logTag, elapsedMillis + " : " + timeoutMillis);
                         }
                     }
